@@ -1,0 +1,338 @@
+package com.seltano.seltano;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.StrictMode;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.sql.SQLException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DatabaseHandler extends SQLiteOpenHelper {
+
+	private static String DB_PATH = "/data/data/com.seltano.seltano/databases/";
+
+	private static String DB_NAME = "seltano.db";
+
+	public SQLiteDatabase myDataBase;
+
+	private SQLiteDatabase db;
+
+
+	private Context mycontext;
+
+
+	public DatabaseHandler(Context context) throws IOException {
+		super(context, DB_NAME, null, DATABASE_VERSION);
+		 try {
+		this.mycontext = context;
+			if (checkdatabase()) {
+				System.out.println("Database exists");
+				opendatabase();
+			} else {
+				System.out.println("Database doesn't exist");
+				createdatabase();
+			}
+
+		} catch (Exception ex) {
+		}
+	}
+
+	public void createdatabase() throws IOException
+
+	{
+
+		if (checkdatabase()) {
+			System.out.println(" Database exists.");
+		} else {
+
+			this.getReadableDatabase();
+
+			try {
+
+				copydatabase();
+
+			} catch (IOException e) {
+				throw new Error("Error copying database");
+
+			}
+
+		}
+
+	}
+
+	private boolean checkdatabase() {
+
+		boolean checkdb = false;
+
+		try {
+
+			String myPath = DB_PATH + DB_NAME;
+
+			File dbfile = new File(myPath);
+
+			checkdb = dbfile.exists();
+
+		} catch (SQLiteException e) {
+
+			System.out.println("Database doesn't exist");
+
+		}
+
+		return checkdb;
+
+	}
+
+	private void copydatabase() throws IOException
+
+	{
+
+		InputStream myinput = mycontext.getAssets().open(DB_NAME);
+
+		String outfilename = DB_PATH + DB_NAME;
+
+		OutputStream myoutput = new FileOutputStream(outfilename);
+
+		byte[] buffer = new byte[1024];
+
+		int length;
+
+		while ((length = myinput.read(buffer)) > 0) {
+
+			myoutput.write(buffer, 0, length);
+
+		}
+
+		myoutput.flush();
+
+		myoutput.close();
+
+		myinput.close();
+
+	}
+
+	public void opendatabase() throws SQLException
+
+	{
+
+		String mypath = DB_PATH + DB_NAME;
+
+		myDataBase = SQLiteDatabase.openDatabase(mypath, null,
+				SQLiteDatabase.OPEN_READWRITE);
+
+	}
+
+	@Override
+	public synchronized void close() {
+		if (myDataBase != null)
+			myDataBase.close();
+		super.close();
+
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		if (newVersion > oldVersion) {
+			try {
+				copydatabase();
+			} catch (Exception ex) {
+
+			}
+		}
+	}
+
+
+
+	private static final int DATABASE_VERSION = 2;
+
+	public String get_currentUserID() {
+		String strUserID = "";
+		try {
+
+
+			opendatabase();
+			SQLiteDatabase db = this.getWritableDatabase();
+			Cursor cur = db.rawQuery("SELECT UserID FROM Adm_Data", null);
+			cur.moveToFirst();
+			strUserID = cur.getString(0);
+			cur.close();
+			db.close();
+
+		} catch (Exception ex) {
+			Log.e("CidRead", "" + ex);
+			return strUserID;
+		}
+
+
+		return strUserID;
+	}
+
+	public String Add_UserAdmin(String strCid, String emobileno, String strName, String euserid, String Emailid) {
+		String msg = "";
+		SQLiteDatabase dbU = SQLiteDatabase.openDatabase(
+				DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+				.permitAll().build();
+
+		SQLiteDatabase db = dbU;
+		ContentValues values = new ContentValues();
+		int notAffected = 0;
+
+		try {
+			values.put("ClientID", strCid);
+			values.put("UserID", euserid);
+			values.put("Mobile", emobileno);
+			values.put("EmailID", Emailid);
+			values.put("UserName", strName);
+
+			notAffected = db.update("Adm_Data",
+					values, "Mobile=?",
+					new String[]{emobileno});
+			if (notAffected <= 0) {
+				db.insert("Adm_Data", null, values);
+			}
+			db.close();
+
+		} catch (Exception e) {
+			msg = e.getMessage();
+			msg="ERROR";
+			return msg;
+		} finally {
+			db.close();
+		}
+		msg="Successfully Updated...";
+		return msg;
+}
+
+
+
+
+	public String get_userProfile(String strCID, String strUID, String strPass) {
+		String msg = "";
+
+		SQLiteDatabase Db = SQLiteDatabase.openDatabase(
+				DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+		ContentValues values = new ContentValues();
+
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+				.permitAll().build();
+		StrictMode.setThreadPolicy(policy);
+		CallSoap soap = new CallSoap();
+
+
+		String strResponse="";
+		try {
+
+			strResponse = soap.get_userProfile(strCID, strUID, strPass);
+
+			if(strResponse.equalsIgnoreCase("INVALID"))
+			{
+				msg = "INVALID";
+				return msg;
+			}
+
+			if(strResponse.equalsIgnoreCase("ERROR"))
+			{
+				msg = "ERROR";
+				return msg;
+			}
+
+
+
+			String strJsonObj = strResponse.toString();
+			JSONArray jArray = new JSONArray(strJsonObj);
+
+
+
+
+			//delete User table
+			if(jArray.length()>0) {
+				Delete_userDetails();
+			}
+
+
+
+			JSONObject json_data = jArray.getJSONObject(0);
+
+			values.put("ClientID", strCID);
+			values.put("UserID", strUID);
+			values.put("UserPassword", strPass);
+			values.put("UserName", json_data.getString("MemberName"));
+			values.put("EmailID", json_data.getString("EmailID"));
+			values.put("Mobile",  json_data.getString("MobileNo"));
+
+		} catch (Exception ex) {
+			msg = ex.getMessage().toString();
+			return msg;
+		}
+
+
+		Db.insert("Adm_Data", null, values);
+		Db.close();
+		msg = "";
+		return msg;
+}
+
+	public void Delete_userDetails(){
+
+		try {
+			SQLiteDatabase dbL1 = this.getWritableDatabase();
+			dbL1.execSQL("delete from Adm_Data");
+			dbL1.close();
+
+		} catch (SQLiteException ex) {
+			// Recreate the table if it is missing
+			if (ex.getMessage().contains("no such table")) {
+				SQLiteDatabase dbF = this.getWritableDatabase();
+				dbF.execSQL("CREATE TABLE Adm_Data (ClientID TEXT, UserID TEXT, UserPassword TEXT, UserName TEXT, UserPic BLOB, Mobile TEXT, EmailID TEXT )");
+				dbF.close();
+			}
+		}
+	}
+
+
+
+
+	public String get_coinStatus(String strCID, String strUID, Context con) {
+		String msg = "";
+
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+				.permitAll().build();
+		StrictMode.setThreadPolicy(policy);
+		CallSoap soap = new CallSoap();
+
+
+		String strResponse = "";
+		try {
+
+			strResponse = soap.get_coinStatus(strCID, strUID);
+
+
+			return strResponse.toString();
+		} catch (Exception ex) {
+			msg = ex.getMessage().toString();
+			Toast.makeText(con, msg, Toast.LENGTH_SHORT).show();
+			return "0";
+		}
+
+	}
+
+}
