@@ -9,7 +9,8 @@ import org.ksoap2.transport.HttpTransportSE;
 public class CallSoap {
     // Change Namespace and SOAP Address as per the definition in your webservices
     public final String WSDL_TARGET_NAMESPACE =  "http://tempuri.org/";
-    public final String SOAP_ADDRESS = "https://erp-service.example/webservices/weberp34.asmx";
+    // The system property seltano.soapAddress points it at another server (such as the stand-in on this machine)
+    public final String SOAP_ADDRESS = System.getProperty("seltano.soapAddress", "https://erp-service.example/webservices/weberp34.asmx");
 
 
     public String submit_registration(String cid, String strName, String strEmail, String strSponserID) {

@@ -36,6 +36,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public DatabaseHandler(Context context) throws IOException {
 		super(context, DB_NAME, null, DATABASE_VERSION);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		 try {
 		this.mycontext = context;
 			if (checkdatabase()) {
@@ -59,6 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		} else {
 
 			this.getReadableDatabase();
+			this.close();
 
 			try {
 

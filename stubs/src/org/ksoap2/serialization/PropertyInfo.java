@@ -1,0 +1,20 @@
+// Stand-in for ksoap2 (not served by the registry): a small working SOAP 1.1 client, only what CallSoap calls.
+package org.ksoap2.serialization;
+
+public class PropertyInfo {
+    public String name;
+    public Object value;
+    public Object type;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    public void setType(Object type) {
+        this.type = type;
+    }
+}
