@@ -60,7 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		} else {
 
 			this.getReadableDatabase();
-			this.close();
+			this.close(); // release the new file before the copy replaces it
 
 			try {
 
