@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.StrictMode;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,10 +16,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.SecureRandom;
 import java.sql.SQLException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -131,6 +136,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		String mypath = DB_PATH + DB_NAME;
 
+		if (myDataBase != null)
+			myDataBase.close();
 		myDataBase = SQLiteDatabase.openDatabase(mypath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 
@@ -172,8 +179,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			opendatabase();
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cur = db.rawQuery("SELECT UserID FROM Adm_Data", null);
-			cur.moveToFirst();
-			strUserID = cur.getString(0);
+			if (cur.moveToFirst())
+				strUserID = cur.getString(0);
 			cur.close();
 			db.close();
 
@@ -248,12 +255,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			if(strResponse.equalsIgnoreCase("INVALID"))
 			{
 				msg = "INVALID";
+				Db.close();
 				return msg;
 			}
 
 			if(strResponse.equalsIgnoreCase("ERROR"))
 			{
 				msg = "ERROR";
+				Db.close();
 				return msg;
 			}
 
@@ -276,13 +285,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			values.put("ClientID", strCID);
 			values.put("UserID", strUID);
-			values.put("UserPassword", strPass);
+			// keep only a salted hash of the password
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(strPass.toCharArray(), salt, 10000, 256)).getEncoded();
+			values.put("UserPassword", Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
 			values.put("UserName", json_data.getString("MemberName"));
 			values.put("EmailID", json_data.getString("EmailID"));
 			values.put("Mobile",  json_data.getString("MobileNo"));
 
 		} catch (Exception ex) {
 			msg = ex.getMessage().toString();
+			Db.close();
 			return msg;
 		}
 

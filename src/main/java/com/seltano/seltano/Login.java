@@ -115,7 +115,8 @@ public class Login extends AppCompatActivity {
                 strResult = db.get_userProfile(cid, userID, strpass);
 
             } catch (Exception ex) {
-                Toast.makeText(Login.this, ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                // no toast off the UI thread: onPostExecute shows the error
+                strResult = "" + ex;
             }
 
             return null;

@@ -2,6 +2,7 @@ package com.seltano.seltano;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -34,7 +35,17 @@ public class MainActivity extends AppCompatActivity {
         txtCoins = (TextView) findViewById(R.id.txtCoins);
         btnPromotion = (Button) findViewById(R.id.btnPromotion);
 
-        txtCoins.setText("Coins: " + db.get_coinStatus(cid, db.get_currentUserID(), this));
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return db.get_coinStatus(cid, db.get_currentUserID(), context);
+            }
+
+            @Override
+            protected void onPostExecute(String coins) {
+                txtCoins.setText("Coins: " + coins);
+            }
+        }.execute();
 
         btnPromotion.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -228,6 +229,13 @@ public class Promotion extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
+
+
     //submit the promotion count to the server
     public void submit_promotion() {
         try {
@@ -243,7 +251,15 @@ public class Promotion extends AppCompatActivity {
                 Date currentTime = Calendar.getInstance().getTime();
                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
                 String dateString = df.format(currentTime);
-                String json =  soap.submit_promotion(strCID, strUID, countAdd, dateString);
+                String strUser = strUID;
+                // the call waits on the network: keep it off the UI thread
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        String json =  soap.submit_promotion(strCID, strUser, countAdd, dateString);
+                        return null;
+                    }
+                }.execute();
 
             } catch (Exception ex) {
                 Toast.makeText(this, ex.getMessage().toString(), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,9 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ErpStandIn {
 
-    private Login clickLogin(String userID, String password) {
+    private Login clickLogin(Login login, String userID, String password) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Login login = Robolectric.setupActivity(Login.class);
         ((TextView) login.findViewById(R.id.editText2)).setText(userID);
         ((TextView) login.findViewById(R.id.editText3)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
@@ -34,19 +34,31 @@ public class LoginTest extends ErpStandIn {
 
     @Test
     public void memberLogsInAndMainScreenOpens() throws Exception {
-        Login login = clickLogin("1001", "pass1001");
+        Login login = clickLogin(Robolectric.setupActivity(Login.class), "1001", "pass1001");
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Checking...", shadowOf(dialog).getMessage());
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1001", new DatabaseHandler(login).get_currentUserID());
+        DatabaseHandler db = new DatabaseHandler(login);
+        assertEquals("1001", db.get_currentUserID());
+        Cursor cur = db.getReadableDatabase().rawQuery("SELECT UserPassword FROM Adm_Data", null);
+        cur.moveToFirst();
+        assertFalse(cur.getString(0).contains("pass1001"));
+        cur.close();
     }
 
     @Test
     public void wrongPasswordOrNoServiceShowsToast() {
-        Login login = clickLogin("1001", "nope");
+        Login broken = Robolectric.setupActivity(Login.class);
+        broken.db = null;
+        clickLogin(broken, "1001", "pass1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NullPointerException"));
+        assertNull(shadowOf(broken).getNextStartedActivity());
+
+        Login login = clickLogin(Robolectric.setupActivity(Login.class), "1001", "nope");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("INVALID", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -60,16 +72,14 @@ public class LoginTest extends ErpStandIn {
 
     @Test
     public void emptyFieldsAndNoNetworkAreRefused() {
-        clickLogin("", "pass1001");
+        clickLogin(Robolectric.setupActivity(Login.class), "", "pass1001");
         assertEquals("UserID cannot be empty!!!", ShadowToast.getTextOfLatestToast());
-        clickLogin("1001", "");
+        clickLogin(Robolectric.setupActivity(Login.class), "1001", "");
         assertEquals("Password cannot be empty!!!", ShadowToast.getTextOfLatestToast());
 
         Login login = Robolectric.setupActivity(Login.class);
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ((TextView) login.findViewById(R.id.editText2)).setText("1001");
-        ((TextView) login.findViewById(R.id.editText3)).setText("pass1001");
-        login.findViewById(R.id.btnLogin).performClick();
+        clickLogin(login, "1001", "pass1001");
         assertEquals("Check internet.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }

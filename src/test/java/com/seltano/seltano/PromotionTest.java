@@ -47,13 +47,17 @@ public class PromotionTest extends ErpStandIn {
             next.performClick();
             seconds(61);
             assertEquals("60", text(promotion, R.id.txtTimer));
+            Thread slowService = slowService(); // the tenth round submits while the service is slow
             seconds(1);
+            assertTrue("the screen waited for the service", slowService.isAlive());
+            slowService.interrupt();
             assertEquals("Done", text(promotion, R.id.txtTimer));
             assertEquals(round + "/10", text(promotion, R.id.txtTotalAdd));
             assertTrue(next.isEnabled());
         }
         assertEquals("Successfully Completed", text(promotion, R.id.txtResult));
         assertEquals(View.INVISIBLE, next.getVisibility());
+        awaitBackground();
         assertEquals("10", new CallSoap().get_coinStatus("SELTANO", "1001"));
 
         shadowOf(promotion).clickMenuItem(android.R.id.home);
