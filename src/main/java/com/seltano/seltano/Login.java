@@ -38,11 +38,11 @@ public class Login extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        txtUserID = (TextView) findViewById(R.id.editText2);
-        txtPassword = (TextView) findViewById(R.id.editText3);
-        txtResult = (TextView) findViewById(R.id.txtResult);
+        txtUserID = findViewById(R.id.editText2);
+        txtPassword = findViewById(R.id.editText3);
+        txtResult = findViewById(R.id.txtResult);
 
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
 
 
         btnLogin.setOnClickListener(new View.OnClickListener() {

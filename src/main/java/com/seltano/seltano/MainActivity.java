@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
         }
-        txtCoins = (TextView) findViewById(R.id.txtCoins);
-        btnPromotion = (Button) findViewById(R.id.btnPromotion);
+        txtCoins = findViewById(R.id.txtCoins);
+        btnPromotion = findViewById(R.id.btnPromotion);
 
         new AsyncTask<Void, Void, String>() {
             @Override

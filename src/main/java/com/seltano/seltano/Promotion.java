@@ -70,9 +70,9 @@ public class Promotion extends AppCompatActivity {
         }
 
 
-        txtTimer = (TextView) findViewById(R.id.txtTimer);
-        txtTotalAddView = (TextView) findViewById(R.id.txtTotalAdd);
-        btnNext = (ImageButton) findViewById(R.id.btnnext);
+        txtTimer = findViewById(R.id.txtTimer);
+        txtTotalAddView = findViewById(R.id.txtTotalAdd);
+        btnNext = findViewById(R.id.btnnext);
 
 
         //Set up interstitial ad
@@ -80,7 +80,7 @@ public class Promotion extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.ad_id_full1));
         //banner setting//
         MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
-        mBannerAd = (AdView) findViewById(R.id.banner_AdView);
+        mBannerAd = findViewById(R.id.banner_AdView);
         showBannerAd();
         //end intrgration
 
@@ -170,7 +170,7 @@ public class Promotion extends AppCompatActivity {
                     submit_promotion();
 
                     btnNext.setVisibility(View.INVISIBLE);
-                    txtResult = (TextView) findViewById(R.id.txtResult);
+                    txtResult = findViewById(R.id.txtResult);
                     txtResult.setText("Successfully Completed");
                     txtResult.setVisibility(View.VISIBLE);
                     txtResult.setTextSize(20);
@@ -198,7 +198,7 @@ public class Promotion extends AppCompatActivity {
 
             //banner setting//
             MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
-            mBannerAd = (AdView) findViewById(R.id.banner_AdView);
+            mBannerAd = findViewById(R.id.banner_AdView);
             showBannerAd();
             //end intrgration
 
