@@ -161,7 +161,7 @@ public class Promotion extends AppCompatActivity {
                 countAdd++;
                 countDown = 0;
                 btnNext.setEnabled(true);
-                btnNext.setBackgroundColor(0);
+                btnNext.setBackgroundColor(Color.TRANSPARENT);
 
                 txtTotalAddView.setText(countAdd + "/" + 10);
 
