@@ -195,13 +195,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public String Add_UserAdmin(String strCid, String emobileno, String strName, String euserid, String Emailid) {
 		String msg = "";
-		SQLiteDatabase dbU = SQLiteDatabase.openDatabase(
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
 				DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
-		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-				.permitAll().build();
-
-		SQLiteDatabase db = dbU;
 		ContentValues values = new ContentValues();
 		int notAffected = 0;
 
@@ -268,8 +264,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-			String strJsonObj = strResponse.toString();
-			JSONArray jArray = new JSONArray(strJsonObj);
+			JSONArray jArray = new JSONArray(strResponse);
 
 
 
@@ -343,7 +338,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			strResponse = soap.get_coinStatus(strCID, strUID);
 
 
-			return strResponse.toString();
+			return strResponse;
 		} catch (Exception ex) {
 			msg = ex.getMessage().toString();
 			Toast.makeText(con, msg, Toast.LENGTH_SHORT).show();
