@@ -199,7 +199,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
 		ContentValues values = new ContentValues();
-		int notAffected = 0;
+		int rowsAffected = 0;
 
 		try {
 			values.put("ClientID", strCid);
@@ -208,10 +208,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			values.put("EmailID", Emailid);
 			values.put("UserName", strName);
 
-			notAffected = db.update("Adm_Data",
+			rowsAffected = db.update("Adm_Data",
 					values, "Mobile=?",
 					new String[]{emobileno});
-			if (notAffected <= 0) {
+			if (rowsAffected <= 0) {
 				db.insert("Adm_Data", null, values);
 			}
 			db.close();
@@ -306,16 +306,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void Delete_userDetails(){
 
 		try {
-			SQLiteDatabase dbL1 = this.getWritableDatabase();
-			dbL1.execSQL("delete from Adm_Data");
-			dbL1.close();
+			SQLiteDatabase db = this.getWritableDatabase();
+			db.execSQL("delete from Adm_Data");
+			db.close();
 
 		} catch (SQLiteException ex) {
 			// Recreate the table if it is missing
 			if (ex.getMessage().contains("no such table")) {
-				SQLiteDatabase dbF = this.getWritableDatabase();
-				dbF.execSQL("CREATE TABLE Adm_Data (ClientID TEXT, UserID TEXT, UserPassword TEXT, UserName TEXT, UserPic BLOB, Mobile TEXT, EmailID TEXT )");
-				dbF.close();
+				SQLiteDatabase db = this.getWritableDatabase();
+				db.execSQL("CREATE TABLE Adm_Data (ClientID TEXT, UserID TEXT, UserPassword TEXT, UserName TEXT, UserPic BLOB, Mobile TEXT, EmailID TEXT )");
+				db.close();
 			}
 		}
 	}
